@@ -185,7 +185,7 @@ public final class TradeUiSnapshot {
 				lockedReason = "locked.mobtraders.dragon_egg_required";
 				canBuy = false;
 			} else if (definition.oneTimeFinalTrade() && state.contractOfTheEndObtained) {
-				status = "status.mobtraders.locked";
+				status = "status.mobtraders.final_once";
 				lockedReason = "locked.mobtraders.final_once";
 				canBuy = false;
 			} else if (!state.meetsReputation(definition.reputationGroup(), definition.reputationRequired())) {

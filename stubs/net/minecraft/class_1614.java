@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.11 (not the game's code): SilverfishEntity.
+package net.minecraft;
+
+public class class_1614 extends class_1308 {
+    public class_1614(class_1299<?> type, class_1937 world) {
+        super(type, world);
+    }
+}
