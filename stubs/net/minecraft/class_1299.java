@@ -82,7 +82,7 @@ public final class class_1299<T extends class_1297> {
     }
 
     public T method_5883(class_1937 world, class_3730 reason) {
-        return factory.apply(this, world);
+        return factory == null ? null : factory.apply(this, world);
     }
 
     public String id() {
