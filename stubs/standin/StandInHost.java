@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -105,8 +106,14 @@ public final class StandInHost {
 
     /** A player joins at a position; the first to join is the one the local client plays. */
     public class_3222 join(String name, class_5321<class_1937> worldKey, double x, double y, double z) {
+        return join(name, UUID.randomUUID(), worldKey, x, y, z);
+    }
+
+    /** A player with a known UUID joins, e.g. the same player again on a later start. */
+    public class_3222 join(String name, UUID uuid, class_5321<class_1937> worldKey, double x, double y, double z) {
         class_3218 world = world(worldKey);
         class_3222 player = new class_3222(server, world, name);
+        player.setUuid(uuid);
         player.setPosition(x, y, z);
         world.method_8649(player);
         server.method_3760().method_14571().add(player);

@@ -10,7 +10,7 @@ public class class_1297 {
     private final class_1299<?> type;
     protected class_1937 world;
     private final int id = nextId++;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
     private double z;
@@ -91,6 +91,11 @@ public class class_1297 {
 
     public UUID method_5667() {
         return uuid;
+    }
+
+    /** Gives the entity a known UUID, e.g. a player joining again. */
+    public void setUuid(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public boolean method_16914() {
