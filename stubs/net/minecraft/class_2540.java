@@ -95,8 +95,4 @@ public class class_2540 {
     public class_2960 method_10810() {
         return class_2960.method_60654(method_19772());
     }
-
-    public int readableBytes() {
-        return in.length - readerIndex;
-    }
 }

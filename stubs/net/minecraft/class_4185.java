@@ -44,22 +44,6 @@ public class class_4185 {
         context.method_51439(TEXT, message, labelX, labelY, 0xFFFFFFFF, true);
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     /** Builder: label and action first, then position and size. */
     public static final class class_7840 {
         private final class_2561 message;

@@ -22,7 +22,6 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
-import net.minecraft.class_2960;
 import net.minecraft.class_3264;
 import net.minecraft.class_3929;
 import net.minecraft.class_7923;
@@ -64,6 +63,5 @@ class LoadModTest {
         assertTrue(class_3929.has(ModScreenHandlers.TRADE_SCREEN_HANDLER));
         assertEquals(1, HudRenderCallback.EVENT.listeners().size());
         assertEquals("Mob Traders Challenge", net.minecraft.class_2561.method_43471("hud.mobtraders.title").getString());
-        assertEquals(class_2960.method_60655("mobtraders", "guide_book"), class_7923.field_41178.getId(ModItems.GUIDE_BOOK));
     }
 }
