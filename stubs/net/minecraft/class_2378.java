@@ -26,6 +26,13 @@ public class class_2378<T> {
         return entries.get(id);
     }
 
+    public class_2960 getId(T value) {
+        for (Map.Entry<class_2960, T> entry : entries.entrySet()) {
+            if (entry.getValue() == value) return entry.getKey();
+        }
+        return null;
+    }
+
     public List<T> values() {
         return new ArrayList<>(entries.values());
     }
