@@ -33,6 +33,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1792;
+import net.minecraft.class_1799;
 import net.minecraft.class_1842;
 import net.minecraft.class_1847;
 import net.minecraft.class_1937;
@@ -145,8 +146,11 @@ public final class StandInHost {
         return UseEntityCallback.EVENT.invoker().interact(player, player.method_51469(), class_1268.field_5808, entity, new class_3966(entity));
     }
 
+    /** Like the game, an item whose cooldown is running is not used at all. */
     public class_1269 useItem(class_3222 player) {
-        return player.method_5998(class_1268.field_5808).getItem().method_7836(player.method_51469(), player, class_1268.field_5808);
+        class_1799 stack = player.method_5998(class_1268.field_5808);
+        if (player.method_7357().method_7904(stack)) return class_1269.field_5811;
+        return stack.getItem().method_7836(player.method_51469(), player, class_1268.field_5808);
     }
 
     public class_1269 useBlock(class_3222 player, class_2338 pos) {

@@ -2,10 +2,10 @@ package com.evbevex.mobtraders.item;
 
 import net.minecraft.class_1792;
 
+/**
+ * All behaviour comes from MobTraderItem; this class only gives the item its own type.
+ */
 public final class NetherMarketPassItem extends MobTraderItem {
-    /**
-     * All behaviour comes from MobTraderItem; this class only gives the item its own type.
-     */
     public NetherMarketPassItem(class_1792.class_1793 settings) {
         super(settings);
     }

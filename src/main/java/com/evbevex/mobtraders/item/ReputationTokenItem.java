@@ -57,14 +57,15 @@ public final class ReputationTokenItem extends MobTraderItem {
         String group = key.toUpperCase(Locale.ROOT);
         PlayerTradeState state = PlayerTradeState.get(player);
         int current = PlayerTradeState.reputationRank(state.reputationFor(group));
-        // The switch assumes reputationRank uses this 0–4 order. For example, SUSPICIOUS (1)
-        // becomes TRUSTED (3), and TRUSTED (3) is capped at HONORED (4).
-        String next = switch (Math.min(4, current + 2)) {
+        // The switch follows reputationRank's 0–5 order. For example, SUSPICIOUS (1)
+        // becomes TRUSTED (3), and HONORED (4) is capped at LEGENDARY (5).
+        String next = switch (Math.min(5, current + 2)) {
             case 0 -> "HATED";
             case 1 -> "SUSPICIOUS";
             case 2 -> "NEUTRAL";
             case 3 -> "TRUSTED";
-            default -> "HONORED";
+            case 4 -> "HONORED";
+            default -> "LEGENDARY";
         };
         // Stored as the rank name. The markDirty below makes sure it is saved.
         state.setReputation(group, next);

@@ -67,13 +67,18 @@ class ItemUseTest {
         assertEquals(g.text("message.mobtraders.portal_room_hint_missing"), use(g, ModItems.PORTAL_ROOM_MAP));
         assertEquals(g.text("message.mobtraders.stronghold_compass", 3200, 0, 3200), use(g, ModItems.STRONGHOLD_COMPASS));
         assertEquals(g.text("message.mobtraders.ender_merchant_compass_stronghold", 3200, 0, 3200), use(g, ModItems.ENDER_MERCHANT_COMPASS));
+        // A second use while the cooldown runs says nothing.
+        int said = g.player.chat().size();
         for (class_1792 item : List.of(ModItems.TRADER_EYE, ModItems.PORTAL_ROOM_MAP, ModItems.STRONGHOLD_COMPASS, ModItems.ENDER_MERCHANT_COMPASS)) {
             assertTrue(coolingDown(g, item), item.toString());
+            use(g, item);
         }
+        assertEquals(said, g.player.chat().size());
         assertTrue(g.world(class_1937.field_25179).sounds.isEmpty());
 
-        // 140 chunks away: within the map's radius, still beyond the eye's.
+        // 140 chunks away: within the map's radius, still beyond the eye's. The cooldowns have run out.
         g.world(class_1937.field_25179).addStronghold(new class_2338(2240, 64, 0));
+        g.host.tick(100);
         assertEquals(g.text("message.mobtraders.portal_room_hint", 2240, 0, 2240), use(g, ModItems.PORTAL_ROOM_MAP));
         assertEquals(g.text("message.mobtraders.stronghold_not_found"), use(g, ModItems.TRADER_EYE));
     }
@@ -104,6 +109,16 @@ class ItemUseTest {
         assertEquals(1, g.count(ModItems.DRAGONS_FAVOR));
         assertTrue(coolingDown(g, ModItems.DRAGONS_FAVOR));
         assertEquals(g.text("message.mobtraders.dragons_favor_used"), g.lastChat());
+
+        // Used again during the cooldown: nothing spent, nothing said; once it has run out, it works.
+        g.host.tick(5);
+        int said = g.player.chat().size();
+        g.host.useItem(g.player);
+        assertEquals(1, g.count(ModItems.DRAGONS_FAVOR));
+        assertEquals(said, g.player.chat().size());
+        g.host.tick(1195);
+        g.host.useItem(g.player);
+        assertEquals(0, g.count(ModItems.DRAGONS_FAVOR));
     }
 
     @Test
@@ -125,22 +140,26 @@ class ItemUseTest {
     }
 
     @Test
-    void reputationTokenRaisesTheNearestTradersGroupTwoRanksUpToHonored() {
+    void reputationTokenRaisesTheNearestTradersGroupTwoRanksUpToLegendary() {
         Game g = new Game(dir);
         g.spawnNear(class_1299.field_6085);
         g.spawn(class_1299.field_6093, class_1937.field_25179, 6.5, 64, 0.5);
-        g.hold(ModItems.REPUTATION_TOKEN, 2);
+        g.hold(ModItems.REPUTATION_TOKEN, 3);
         PlayerTradeState state = PlayerTradeState.get(g.player);
         state.setReputation("COW", "SUSPICIOUS");
 
         g.host.useItem(g.player);
         assertEquals("TRUSTED", state.reputationFor("COW"));
         assertEquals("NEUTRAL", state.reputationFor("PIG"));
-        assertEquals(1, g.count(ModItems.REPUTATION_TOKEN));
+        assertEquals(2, g.count(ModItems.REPUTATION_TOKEN));
         assertEquals(g.text("message.mobtraders.reputation_token_used", class_2561.method_43471("mob.mobtraders.cow")), g.lastChat());
 
         g.host.useItem(g.player);
-        assertEquals("HONORED", state.reputationFor("COW"));
+        assertEquals("LEGENDARY", state.reputationFor("COW"));
+
+        // The top rank stays where it is.
+        g.host.useItem(g.player);
+        assertEquals("LEGENDARY", state.reputationFor("COW"));
         assertEquals(0, g.count(ModItems.REPUTATION_TOKEN));
     }
 
@@ -177,7 +196,7 @@ class ItemUseTest {
         assertEquals(g.text("message.mobtraders.speed_snack"), g.lastChat());
         assertFalse(g.world(class_1937.field_25179).sounds.isEmpty());
 
-        assertSame(class_1269.field_5814, g.host.useItem(g.player));
+        assertSame(class_1269.field_5811, g.host.useItem(g.player));
         assertFalse(g.player.isUsingItem());
     }
 

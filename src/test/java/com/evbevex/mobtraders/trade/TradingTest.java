@@ -70,15 +70,16 @@ class TradingTest {
         game.give(item("minecraft:wheat"), 6);
         open(game.spawnNear(class_1299.field_6085));
         String text = game.host.screenText();
-        for (String part : List.of("Trader: Cow", "Wheat for Coins", "Price: 6x Wheat", "Get: 2x Trader Coin", "SAFE", "Status: Available", "Page 1/1")) {
+        for (String part : List.of("Trader: Cow", "Wheat for Coins", "Price: 6x Wheat", "Get: 2x Trader Coin", "SAFE", "Status: Available")) {
             assertTrue(text.contains(part), part);
         }
         assertTrue(labels().contains("Buy"));
+        assertTrue(text.lines().anyMatch("1/1"::equals));
 
         open(game.spawnNear(class_1299.field_6077));
-        assertTrue(game.host.screenText().contains("Page 1/2"));
+        assertTrue(game.host.screenText().lines().anyMatch("1/2"::equals));
         assertTrue(screen().pressButton(">"));
-        assertTrue(game.host.screenText().contains("Page 2/2"));
+        assertTrue(game.host.screenText().lines().anyMatch("2/2"::equals));
         assertTrue(game.host.screenText().contains("Traders Voucher"));
     }
 
