@@ -22,6 +22,10 @@ public record class_2338(int x, int y, int z) {
         return new class_2338(x, y - 1, z);
     }
 
+    public class_2338 method_10084() {
+        return new class_2338(x, y + 1, z);
+    }
+
     public double method_10262(class_2338 other) {
         double dx = x - other.x;
         double dy = y - other.y;

@@ -8,6 +8,7 @@ import com.evbevex.mobtraders.state.TradeStage;
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
@@ -76,12 +77,16 @@ public final class MobTradersCommands {
     }
 
     /**
-     * Without a player nothing is given, yet the command still returns 1.
+     * Without a player nothing is given, yet the command still returns 1. A book the inventory
+     * cannot take is dropped at the player.
      */
     private static int giveGuide(class_2168 source) {
         class_3222 player = source.method_44023();
         if (player != null) {
-            player.method_31548().method_7394(ModItems.GUIDE_BOOK.method_7854());
+            class_1799 guide = ModItems.GUIDE_BOOK.method_7854();
+            if (!player.method_31548().method_7394(guide)) {
+                player.method_7328(guide, false);
+            }
         }
         return 1;
     }

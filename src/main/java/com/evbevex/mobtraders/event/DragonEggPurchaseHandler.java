@@ -64,14 +64,19 @@ public final class DragonEggPurchaseHandler {
 
     private static class_1269 handleUse(class_3222 player, class_1268 hand, class_2338 pos) {
         PlayerTradeState state = PlayerTradeState.get(player);
-        // The checks run in this order: already bought, contract in the used hand, dragon killed,
-        // coins, XP. All of them come before any removal, so a refused click costs nothing.
+        // The checks run in this order: already bought, contract in the used hand (for the main
+        // hand, else in the off hand), dragon killed, coins, XP. All of them come before any
+        // removal, so a refused click costs nothing.
         if (state.dragonEggBought) {
             player.method_7353(class_2561.method_43471("message.mobtraders.dragon_egg.already_bought"), true);
             return class_1269.field_5812;
         }
 
         class_1799 held = player.method_5998(hand);
+        // A refused main-hand click ends the use before the off hand is tried.
+        if (!held.method_31574(ModItems.DRAGON_EGG_PURCHASE_CONTRACT) && hand == class_1268.field_5808) {
+            held = player.method_5998(class_1268.field_5810);
+        }
         if (!held.method_31574(ModItems.DRAGON_EGG_PURCHASE_CONTRACT)) {
             player.method_7353(class_2561.method_43471("message.mobtraders.dragon_egg.protected"), true);
             return class_1269.field_5812;

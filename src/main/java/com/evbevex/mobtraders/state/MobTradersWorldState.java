@@ -12,17 +12,19 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.class_3218;
 import net.minecraft.class_5218;
+import net.minecraft.server.MinecraftServer;
 
 /**
  * Holds every player's trade state for one save file. There is one instance per absolute,
- * normalized file path. The file is read once, when the instance is built, and every markDirty
- * rewrites the whole file.
+ * normalized file path and running server. The file is read once, when the instance is built, and
+ * every markDirty rewrites the whole file.
  */
 public final class MobTradersWorldState {
     private static final String STORAGE_KEY = "mobtraders_player_trade_state";
@@ -30,10 +32,12 @@ public final class MobTradersWorldState {
     private static final Map<Path, MobTradersWorldState> CACHE = new HashMap<>();
 
     private final Path file;
+    private final MinecraftServer server;
     private final Map<UUID, PlayerTradeState> players = new HashMap<>();
 
-    private MobTradersWorldState(Path file) {
+    private MobTradersWorldState(Path file, MinecraftServer server) {
         this.file = file;
+        this.server = server;
         load();
     }
 
@@ -43,9 +47,12 @@ public final class MobTradersWorldState {
         // entry. Two instances on one file would each keep their own players map and overwrite
         // each other's saves.
         Path file = dataDir.resolve(STORAGE_KEY + ".json").toAbsolutePath().normalize();
-        // The constructor, and so the file read, runs only on the first call for a path. Later
-        // calls return the in-memory map even if the file changed on disk.
-        return CACHE.computeIfAbsent(file, MobTradersWorldState::new);
+        // The constructor, and so the file read, runs only on the first call for a path on this
+        // server. Later calls return the in-memory map even if the file changed on disk; a new
+        // server, such as the world opened again, reads the file afresh.
+        MinecraftServer server = world.method_8503();
+        return CACHE.compute(file, (path, cached) -> cached != null && cached.server == server
+                ? cached : new MobTradersWorldState(path, server));
     }
 
     public PlayerTradeState getPlayer(UUID uuid) {
@@ -80,20 +87,25 @@ public final class MobTradersWorldState {
                     : new JsonObject();
 
             for (String uuidString : playersJson.keySet()) {
-                // Catching per entry means an IllegalArgumentException only skips that player, and
-                // the loop goes on.
+                // Catching per entry means a bad UUID or a field of the wrong type only skips that
+                // player, and the loop goes on.
                 try {
                     UUID uuid = UUID.fromString(uuidString);
                     JsonElement stateElement = playersJson.get(uuidString);
                     if (stateElement != null && stateElement.isJsonObject()) {
                         this.players.put(uuid, PlayerTradeState.fromJson(stateElement.getAsJsonObject()));
                     }
-                } catch (IllegalArgumentException ignored) {
-                    MobTradersChallenge.LOGGER.warn("Skipping invalid Mob Traders player UUID in saved state: {}", uuidString);
+                } catch (RuntimeException ignored) {
+                    MobTradersChallenge.LOGGER.warn("Skipping invalid Mob Traders player entry in saved state: {}", uuidString);
                 }
             }
         } catch (Exception e) {
             MobTradersChallenge.LOGGER.warn("Could not load Mob Traders persistent state from {}", this.file, e);
+            // A copy is kept, since the next save writes over the file with what was read.
+            try {
+                Files.copy(this.file, this.file.resolveSibling(STORAGE_KEY + ".json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException ignored) {
+            }
         }
     }
 

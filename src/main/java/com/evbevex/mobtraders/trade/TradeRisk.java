@@ -188,15 +188,16 @@ public enum TradeRisk {
 
     /**
      * Tries up to 12 spots. With draws in [0,1), each spot lies within 16 blocks on x and z at the
-     * same height. If the check on the block below fails for all of them, the player stays put and
-     * no sound plays.
+     * same height. A spot needs a solid block below and air at the feet and head; if none of them
+     * has that, the player stays put and no sound plays.
      */
     private static void teleportSafely(class_3222 player, class_3218 world) {
         for (int attempt = 0; attempt < 12; attempt++) {
             double x = player.method_23317() + (world.field_9229.method_43058() - 0.5) * 32.0;
             double z = player.method_23321() + (world.field_9229.method_43058() - 0.5) * 32.0;
             class_2338 pos = class_2338.method_49637(x, player.method_23318(), z);
-            if (!world.method_8320(pos.method_10074()).method_26215()) {
+            if (!world.method_8320(pos.method_10074()).method_26215() && world.method_8320(pos).method_26215()
+                    && world.method_8320(pos.method_10084()).method_26215()) {
                 player.method_5859(x, player.method_23318(), z);
                 world.method_8396(null, player.method_24515(), class_3417.field_14879, class_3419.field_15251, 0.8F, 1.0F);
                 return;

@@ -48,6 +48,7 @@ class ProgressTest {
         assertTrue(saved(dir, game.player).get("guideReceived").getAsBoolean());
 
         PlayerTradeState.get(game.player).stage = TradeStage.VILLAGE_MARKET;
+        MobTradersWorldState.get(game.player.method_51469()).markDirty();
         StandInHost host = StandInHost.start(dir);
         class_3222 back = host.join("Steve", game.player.method_5667(), class_1937.field_25179, 0.5, 64, 0.5);
         host.tick();
@@ -55,6 +56,14 @@ class ProgressTest {
         assertTrue(back.chat().isEmpty());
         assertEquals(1, PlayerTradeState.get(back).coinsEarned);
         assertTrue(host.screenText().contains("Stage: Village Market"));
+
+        // A world made anew in the same folder greets the player again.
+        Files.delete(file(dir));
+        host = StandInHost.start(dir);
+        class_3222 fresh = host.join("Steve", game.player.method_5667(), class_1937.field_25179, 0.5, 64, 0.5);
+        host.tick();
+        assertTrue(fresh.method_31548().method_5438(0).method_31574(ModItems.GUIDE_BOOK));
+        assertTrue(saved(dir, fresh).get("guideReceived").getAsBoolean());
     }
 
     @Test

@@ -38,6 +38,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1847;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
@@ -271,6 +273,26 @@ class TradingTest {
         world().field_9229.setSeed(FIRES);
         TradeRisk.apply(player, cow, "CREEPER_FUSE", "HIGH");
         assertEquals(1, world().explosions.size());
+
+        // Enderman teleport lands on ground with room to stand, and never inside blocks.
+        fill(63);
+        world().field_9229.setSeed(FIRES);
+        TradeRisk.apply(player, cow, "ENDERMAN_TELEPORT", "MEDIUM");
+        assertTrue(player.method_23317() != 0.5 && world().sounds.contains("field_14879"));
+        double x = player.method_23317();
+        fill(64);
+        fill(65);
+        world().field_9229.setSeed(FIRES);
+        TradeRisk.apply(player, cow, "ENDERMAN_TELEPORT", "MEDIUM");
+        assertEquals(x, player.method_23317());
+    }
+
+    private void fill(int y) {
+        for (int x = -40; x <= 40; x++) {
+            for (int z = -40; z <= 40; z++) {
+                world().method_8501(new class_2338(x, y, z), class_2246.field_10471.method_9564());
+            }
+        }
     }
 
     @Test
