@@ -77,7 +77,7 @@ public final class MobTradersWorldState {
         try (Reader reader = Files.newBufferedReader(this.file)) {
             JsonElement rootElement = JsonParser.parseReader(reader);
             if (!rootElement.isJsonObject()) {
-                return;
+                throw new IllegalStateException("Root is not a JSON object");
             }
 
             JsonObject root = rootElement.getAsJsonObject();
