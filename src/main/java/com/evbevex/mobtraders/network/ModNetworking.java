@@ -52,13 +52,13 @@ public final class ModNetworking {
 
     public record BuyTradePayload(int entityId, String traderKey, class_2960 tradeId) implements class_8710 {
         public static final class_8710.class_9154<BuyTradePayload> ID =
-                new class_8710.class_9154(MobTradersChallenge.id("buy_trade"));
+                new class_8710.class_9154<>(MobTradersChallenge.id("buy_trade"));
         /**
-         * The codec works on the registry-aware buffer. It extends the plain packet buffer, so
-         * both casts hold.
+         * The codec works on the registry-aware buffer, which extends the plain packet buffer that
+         * write takes.
          */
         public static final class_9139<class_9129, BuyTradePayload> CODEC = class_9139.method_56438(
-                (payload, buf) -> payload.write((class_2540) buf), buf -> read((class_9129) buf));
+                (payload, buf) -> payload.write(buf), buf -> read(buf));
 
         public static BuyTradePayload read(class_9129 buf) {
             // Read order must mirror write(): a var-int entity id, then a string, then an
@@ -82,9 +82,9 @@ public final class ModNetworking {
                                  String traderNameKey, String reputationKey, long cooldownSeconds,
                                  boolean dragonKilled, boolean dragonEggBought) implements class_8710 {
         public static final class_8710.class_9154<HudSyncPayload> ID =
-                new class_8710.class_9154(MobTradersChallenge.id("hud_sync"));
+                new class_8710.class_9154<>(MobTradersChallenge.id("hud_sync"));
         public static final class_9139<class_9129, HudSyncPayload> CODEC = class_9139.method_56438(
-                (payload, buf) -> payload.write((class_2540) buf), buf -> read((class_9129) buf));
+                (payload, buf) -> payload.write(buf), buf -> read(buf));
 
         public static HudSyncPayload read(class_9129 buf) {
             // Fields are read in exactly the order write() emits them: a boolean, two strings, a
@@ -114,7 +114,7 @@ public final class ModNetworking {
 
     public record TradeSnapshotUpdatePayload(TradeUiSnapshot snapshot) implements class_8710 {
         public static final class_8710.class_9154<TradeSnapshotUpdatePayload> ID =
-                new class_8710.class_9154(MobTradersChallenge.id("trade_snapshot_update"));
+                new class_8710.class_9154<>(MobTradersChallenge.id("trade_snapshot_update"));
         /**
          * Reuses the snapshot's own codec and just wraps and unwraps the record.
          */
@@ -129,7 +129,7 @@ public final class ModNetworking {
 
     public record OpenGuidePayload() implements class_8710 {
         public static final class_8710.class_9154<OpenGuidePayload> ID =
-                new class_8710.class_9154(MobTradersChallenge.id("open_guide"));
+                new class_8710.class_9154<>(MobTradersChallenge.id("open_guide"));
         /**
          * A unit codec writes no bytes and always decodes to this single empty instance. The
          * payload carries only its ID.
@@ -144,7 +144,7 @@ public final class ModNetworking {
 
     public record OpenRoutePayload() implements class_8710 {
         public static final class_8710.class_9154<OpenRoutePayload> ID =
-                new class_8710.class_9154(MobTradersChallenge.id("open_route"));
+                new class_8710.class_9154<>(MobTradersChallenge.id("open_route"));
         public static final class_9139<class_9129, OpenRoutePayload> CODEC = class_9139.method_56431(new OpenRoutePayload());
 
         @Override
