@@ -99,7 +99,7 @@ public final class DragonEggPurchaseHandler {
         }
 
         // Payment removes the coins, the XP cost and one contract from the held stack.
-        TradeExecutor.removeItemsPublic(player.method_31548(), ModItems.TRADER_COIN, EGG_CLICK_COINS);
+        TradeExecutor.removeItems(player.method_31548(), ModItems.TRADER_COIN, EGG_CLICK_COINS);
         player.method_7316(-EGG_CLICK_XP);
         held.method_7934(1);
 

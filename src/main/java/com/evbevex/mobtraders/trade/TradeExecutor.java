@@ -254,10 +254,6 @@ public final class TradeExecutor {
         return vouchersUsed;
     }
 
-    public static void removeItemsPublic(class_1661 inventory, class_1792 item, int count) {
-        removeItems(inventory, item, count);
-    }
-
     /**
      * Final, egg and contract trades never accept vouchers, matched by flag, trader key or id
      * substring.
@@ -276,7 +272,7 @@ public final class TradeExecutor {
      * Empties slots from the lowest index up and stops once count items are removed. If fewer
      * exist, it takes what is there and reports nothing.
      */
-    private static void removeItems(class_1661 inventory, class_1792 item, int count) {
+    public static void removeItems(class_1661 inventory, class_1792 item, int count) {
         int remaining = count;
         for (int i = 0; i < inventory.method_5439() && remaining > 0; i++) {
             class_1799 stack = inventory.method_5438(i);
