@@ -88,7 +88,7 @@ public final class GuideBookScreen extends class_437 {
         for (var line : this.field_22793.method_1728(text, maxWidth)) {
             context.method_51430(this.field_22793, line, x, lineY, color, false);
             // font line height plus spacing
-            lineY += 9 + 2;
+            lineY += this.field_22793.field_2000 + 2;
         }
     }
 
