@@ -39,8 +39,7 @@ public final class MobTradersClient implements ClientModInitializer {
                 if (context.client().field_1724 != null && context.client().field_1724.field_7512 instanceof TradeScreenHandler handler) {
                     handler.updateSnapshot(snapshot);
                 }
-                var currentScreen = context.client().field_1755;
-                if (currentScreen instanceof MobTradeScreen screen) {
+                if (context.client().field_1755 instanceof MobTradeScreen screen) {
                     screen.applyServerSnapshot(snapshot);
                 }
             });
